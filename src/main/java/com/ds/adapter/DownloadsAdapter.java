@@ -99,10 +99,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Uri strr;
             try {
-                // String.replace swaps every occurrence of "file" in the whole URI string, not
-                // just the scheme. The path taken from the result becomes the file used for
-                // viewing and sharing.
-                strr = Uri.parse(instaMediaModel.getUri().toString().replace("file", "content"));
+                // Only the leading "file" scheme becomes "content", so a "file" inside the path
+                // stays. The path taken from the result becomes the file used for viewing and
+                // sharing.
+                strr = Uri.parse(instaMediaModel.getUri().toString().replaceFirst("file", "content"));
                 final File file = new File(strr.getPath());
 
 
