@@ -106,6 +106,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void missingFolderListsNothing() throws Exception {
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder.delete());
+        openHome();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void thumbnailTapOpensViewerExceptOnMultiplesOfThree() throws Exception {
         openHome();
 
