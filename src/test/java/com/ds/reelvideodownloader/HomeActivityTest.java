@@ -47,13 +47,17 @@ public class HomeActivityTest {
         File storage = new File(System.getProperty("java.io.tmpdir"), "external-storage");
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         folder = new File(Environment.getExternalStorageDirectory() + Constants.FOLDER_NAME);
-        File[] old = folder.listFiles();
-        for (File file : old == null ? new File[0] : old) {
-            file.delete();
-        }
+        emptyFolder();
         folder.mkdirs();
         download("profile.jpg");
         download("clip.mp4");
+    }
+
+    private void emptyFolder() {
+        File[] files = folder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
     }
 
     private File download(String name) throws IOException {
@@ -107,9 +111,7 @@ public class HomeActivityTest {
 
     @Test
     public void missingFolderListsNothing() throws Exception {
-        for (File file : folder.listFiles()) {
-            file.delete();
-        }
+        emptyFolder();
         assertTrue(folder.delete());
         openHome();
 
