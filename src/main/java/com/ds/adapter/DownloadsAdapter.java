@@ -234,6 +234,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // toast is shown.
                             if (rowFile.exists()) {
                                 boolean deleted = rowFile.delete();
+                                // A file that could not be deleted keeps its row, with no toast.
+                                if (!deleted) {
+                                    return;
+                                }
                                 // pos is the position captured when this row was bound, not the
                                 // holder's current position.
                                 arrayList.remove(pos);
@@ -244,8 +248,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 notifyDataSetChanged();
                                 Toast.makeText(act, "File was Deleted", Toast.LENGTH_SHORT).show();
 
-                                // The row is removed even if delete() returned false; the media
-                                // scan runs only when the file was actually deleted.
+                                // The row is removed and the media scan runs only when the file
+                                // was actually deleted.
                                 if (deleted) {
                                     // The path and MIME arrays are paired by index, so the same
                                     // path is passed twice, once as an image and once as a video.

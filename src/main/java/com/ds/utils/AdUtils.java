@@ -136,7 +136,8 @@ public class AdUtils {
             if (interstitialAd_FB != null && interstitialAd_FB.isAdLoaded()) {
                 System.out.println("LOG - :Show FB Ads Called and loaded");
                 // Only show() is posted to the UI thread; the reload call below runs on the
-                // calling thread right away.
+                // calling thread right away. Its listener opens the queued intent on dismiss, so it
+                // keeps the activity: an application context can't start one without a new task.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -144,14 +145,15 @@ public class AdUtils {
                     }
                 });
 
-                loadIntertstitialAdFB(activity.getApplicationContext(), fb_id);
+                loadIntertstitialAdFB(activity, fb_id);
             } else {
-                // With no loaded ad, the queued intent is started here without being cleared, so a
-                // later dismiss can open it a second time.
+                // With no loaded ad, the queued intent is started here and cleared, so a later
+                // dismiss doesn't open it a second time.
                 if (intent != null) {
                     System.out.println("LOG - :Show FB Ads Called no ads loaded Start MainActivity");
 
                     activity.startActivity(intent);
+                    openOnAdDismiss(null);
                 }
                 loadIntertstitialAdFB(activity, fb_id);
             }
@@ -166,6 +168,10 @@ public class AdUtils {
                 activity.startActivity(intent);
             }
             return;
+        }
+        // The intent is queued to open when the ad is dismissed, or at once when none is loaded.
+        if (intent != null) {
+            openOnAdDismiss(intent);
         }
         showIntertstitialAdFB(activity, fb_id);
 

@@ -79,12 +79,25 @@ public class AdUtilsTest {
     }
 
     @Test
+    public void intentPassedAfterTimeGateOpensOnDismiss() {
+        AdUtils.loadIntertstitialAdFB(activity, ID);
+        deliver();
+        AdUtils.showIntertstitialAdWithActivityFB(activity, next, ID);
+
+        assertEquals(next, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutLoadedInterstitialQueuedIntentStartsAtOnce() {
         AdUtils.openOnAdDismiss(next);
         AdUtils.showIntertstitialAdFB(activity, ID);
 
         assertEquals(next, shadowOf(activity).getNextStartedActivity());
         assertEquals(0, AdUtils.getLastFullAdsTimeAction(activity));
+
+        deliver();
+        AdUtils.showIntertstitialAdFB(activity, ID);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
