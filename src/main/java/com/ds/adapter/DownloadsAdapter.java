@@ -112,14 +112,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ViewGroup.LayoutParams params = cv_row_viewsize.getLayoutParams();
                 int displayWidth = CommonFunctions.getDisplayWidth(act);
                 double dis_cal;
-                double x = (double) displayWidth;
-                dis_cal = (double) (x * 0.50);
+                dis_cal = displayWidth * 0.50;
 
                 params.height = (int) dis_cal;
 
                 ViewGroup.LayoutParams params_thumb = iv_row_image.getLayoutParams();
-                dis_cal = (double) (CommonFunctions.getDisplayWidth(act));
-                dis_cal = (double) (dis_cal * 0.50);
+                dis_cal = CommonFunctions.getDisplayWidth(act);
+                dis_cal = dis_cal * 0.50;
                 params_thumb.height = (int) dis_cal;
 
 
@@ -381,7 +380,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        int size = arrayList.size();
         return arrayList.size();
     }
 

@@ -46,10 +46,10 @@ private String TAG=PrivacyPolicyActivity.class.getSimpleName();
     }
     private void findViews() {
         //Privacy
-        ll_privacypolicy_accept = (LinearLayout) findViewById(R.id.ll_privacypolicy_accept);
-        cb_privacypolicy = (CheckBox) findViewById(R.id.cb_privacypolicy);
-        tv_privacypolicy = (TextView) findViewById(R.id.tv_privacypolicy);
-        tv_getstarted = (TextView) findViewById(R.id.tv_getstarted);
+        ll_privacypolicy_accept = findViewById(R.id.ll_privacypolicy_accept);
+        cb_privacypolicy = findViewById(R.id.cb_privacypolicy);
+        tv_privacypolicy = findViewById(R.id.tv_privacypolicy);
+        tv_getstarted = findViewById(R.id.tv_getstarted);
 
         tv_privacypolicy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +81,8 @@ private String TAG=PrivacyPolicyActivity.class.getSimpleName();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_termsand_condition);
-        WebView wv_terms_and_condition = (WebView) dialog.findViewById(R.id.webViewTermsAndCondition);
-        Button cancel_button = (Button) dialog.findViewById(R.id.cancel_button);
+        WebView wv_terms_and_condition = dialog.findViewById(R.id.webViewTermsAndCondition);
+        Button cancel_button = dialog.findViewById(R.id.cancel_button);
 
         WebSettings webSettings = wv_terms_and_condition.getSettings();
         webSettings.setTextSize(WebSettings.TextSize.SMALLER);
