@@ -75,14 +75,14 @@ public class MoreAppsUtils {
 
     /**
      * A null name falls back to "com.facebook.katana". Only NameNotFoundException means not
-     * installed; the flag value 128 is passed on unchanged.
+     * installed; the GET_META_DATA flag is passed on unchanged.
      */
     public static boolean isPackageInstalled(Context context, String pkgName) {
         if (pkgName == null)
             pkgName = "com.facebook.katana";
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(pkgName, 128);
+            pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
