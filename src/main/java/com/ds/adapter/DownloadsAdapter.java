@@ -43,8 +43,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Last item remembered by a counted tap in bindData; it is shared across all rows.
      */
-    private File f;
-    private InstaMediaModel model;
+    private File rememberedFile;
+    private InstaMediaModel rememberedModel;
 
     public DownloadsAdapter(Activity act, List<InstaMediaModel> arrayList) {
         this.act = act;
@@ -97,13 +97,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void bindData(final InstaMediaModel instaMediaModel, final int pos) {
 
-            Uri strr;
+            Uri contentUri;
             try {
                 // Only the leading "file" scheme becomes "content", so a "file" inside the path
                 // stays. The path taken from the result becomes the file used for viewing and
                 // sharing.
-                strr = Uri.parse(instaMediaModel.getUri().toString().replaceFirst("file", "content"));
-                final File file = new File(strr.getPath());
+                contentUri = Uri.parse(instaMediaModel.getUri().toString().replaceFirst("file", "content"));
+                final File file = new File(contentUri.getPath());
 
 
                 // Both the card and the thumbnail are sized to half the display width. For
@@ -157,10 +157,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // store, because the item is only remembered when the count is a multiple
                         // of 3.
                         if ((counter % 3) == 0) {
-                            // f and model are adapter fields shared by every row, so each stored
-                            // tap overwrites the one before it.
-                            f = file;
-                            model = instaMediaModel;
+                            // rememberedFile and rememberedModel are adapter fields shared by
+                            // every row, so each stored tap overwrites the one before it.
+                            rememberedFile = file;
+                            rememberedModel = instaMediaModel;
                         } else {
                             setView(file, instaMediaModel);
                         }
