@@ -14,9 +14,9 @@ public class MoreAppsUtils {
 
 
 
-    public static void saveMoreApps(Activity activity, String tvApps) {
+    public static void saveMoreApps(Activity activity, String moreApps) {
         // commit() blocks until the value is written to disk.
-        getEditor(activity).putString(SF_KEY_MORE_APPS, tvApps).commit();
+        getEditor(activity).putString(SF_KEY_MORE_APPS, moreApps).commit();
     }
 
     public static String getMoreApps(Activity activity) {
@@ -24,8 +24,8 @@ public class MoreAppsUtils {
         return prefs.getString(SF_KEY_MORE_APPS, null);
     }
 
-    public static void saveTrendingApps(Activity activity, String tvApps) {
-        getEditor(activity).putString(SF_KEY_TRENDING_APPS, tvApps).commit();
+    public static void saveTrendingApps(Activity activity, String trendingApps) {
+        getEditor(activity).putString(SF_KEY_TRENDING_APPS, trendingApps).commit();
     }
 
     public static String getTrendingApps(Activity activity) {
@@ -33,8 +33,8 @@ public class MoreAppsUtils {
         return prefs.getString(SF_KEY_TRENDING_APPS, null);
     }
 
-    public static void saveAppDetails(Activity activity, String tvApps) {
-        getEditor(activity).putString(SF_KEY_APP_DETAILS, tvApps).commit();
+    public static void saveAppDetails(Activity activity, String appDetails) {
+        getEditor(activity).putString(SF_KEY_APP_DETAILS, appDetails).commit();
     }
 
     public static String getAppDetails(Activity activity) {
@@ -46,8 +46,8 @@ public class MoreAppsUtils {
 
     /*Privacy policy*/
 
-    public static void savePrivacyStatus(Activity activity, String tvApps) {
-        getEditor(activity).putString(SF_KEY_PRIVACYPOLICY, tvApps).commit();
+    public static void savePrivacyStatus(Activity activity, String status) {
+        getEditor(activity).putString(SF_KEY_PRIVACYPOLICY, status).commit();
     }
 
     /**
