@@ -233,23 +233,19 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // toast is shown.
                             if (rowFile.exists()) {
                                 boolean deleted = rowFile.delete();
-                                // A file that could not be deleted keeps its row, with no toast.
-                                if (!deleted) {
-                                    return;
-                                }
-                                // pos is the position captured when this row was bound, not the
-                                // holder's current position.
-                                arrayList.remove(pos);
-                                notifyItemRemoved(pos);
-                                notifyItemRangeChanged(pos, arrayList.size());
-                                // A full refresh follows the targeted notifications, so every
-                                // visible row is rebound.
-                                notifyDataSetChanged();
-                                Toast.makeText(act, "File was Deleted", Toast.LENGTH_SHORT).show();
-
-                                // The row is removed and the media scan runs only when the file
-                                // was actually deleted.
+                                // A file that could not be deleted keeps its row, with no toast
+                                // and no media scan.
                                 if (deleted) {
+                                    // pos is the position captured when this row was bound, not the
+                                    // holder's current position.
+                                    arrayList.remove(pos);
+                                    notifyItemRemoved(pos);
+                                    notifyItemRangeChanged(pos, arrayList.size());
+                                    // A full refresh follows the targeted notifications, so every
+                                    // visible row is rebound.
+                                    notifyDataSetChanged();
+                                    Toast.makeText(act, "File was Deleted", Toast.LENGTH_SHORT).show();
+
                                     // The path and MIME arrays are paired by index, so the same
                                     // path is passed twice, once as an image and once as a video.
                                     MediaScannerConnection.scanFile(act, new String[]{Filepath, Filepath},
