@@ -152,8 +152,7 @@ public class AdUtils {
                 if (intent != null) {
                     System.out.println("LOG - :Show FB Ads Called no ads loaded Start MainActivity");
 
-                    activity.startActivity(intent);
-                    openOnAdDismiss(null);
+                    openActivity(activity);
                 }
                 loadIntertstitialAdFB(activity, fb_id);
             }
